@@ -1,0 +1,9 @@
+package org.welrera.suprabhatam;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+    public static final String APPLICATION_ID = "org.welrera.suprabhatam";
+    public static final String BUILD_TYPE = "release";
+    public static final int VERSION_CODE = 4;
+    public static final String VERSION_NAME = "1.3";
+}
