@@ -21,7 +21,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import org.welrera.suprabhatam.R;
 import org.welrera.suprabhatam.util.Settings;
-import org.welrera.suprabhatam.util.Utils;
+import org.welrera.suprabhatam.util.Utilities;
 
 import yuku.ambilwarna.AmbilWarnaDialog;
 
@@ -48,7 +48,7 @@ public class SettingsActivity extends AppCompatActivity {
             language = getIntent().getStringExtra("language");
         }
 
-        if (Utils.isEmpty(language)) {
+        if (Utilities.isEmpty(language)) {
             language = Settings.getLocale();
         }
 

@@ -367,10 +367,10 @@ public class AudioRange {
     }
 
     public static String getSubTitle(final int ttsPos) {
-        int lastTime = 0;
+        int lastTime = -1;
         String ret = "";
         for (final Map.Entry<String, Pair<Integer, Integer>> entry : seekToMap.get(0).entrySet()) {
-            if (entry.getValue().first < ttsPos && lastTime < entry.getValue().first) {
+            if (entry.getValue().first <= ttsPos && lastTime < entry.getValue().first) {
                 lastTime = entry.getValue().first;
                 ret = entry.getKey();
             }

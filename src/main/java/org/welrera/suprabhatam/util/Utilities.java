@@ -4,6 +4,10 @@ public class Utilities {
 
     private static final String EMPTY_STRING = "";
 
+    public static boolean isEmpty(final String text) {
+        return text == null || text.isEmpty();
+    }
+
     /**
      * Function to convert milliseconds time to
      * Timer Format
