@@ -125,7 +125,7 @@ public class SuprabhatamActivityTest {
         shadowOf(activity).clickMenuItem(Constants.MENU_AUDIO);
         idle(30);
         list(activity).findViewHolderForAdapterPosition(1).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle(0);
         assertEquals(10_000, player.getCurrentPosition());
     }
 
