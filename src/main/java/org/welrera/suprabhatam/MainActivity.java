@@ -22,7 +22,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.res.ResourcesCompat;
-import androidx.core.view.ViewCompat;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.admanager.AdManagerAdRequest;
@@ -30,6 +29,7 @@ import com.google.android.gms.ads.admanager.AdManagerAdView;
 
 import org.welrera.suprabhatam.activity.SettingsActivity;
 import org.welrera.suprabhatam.activity.SuprabhatamActivity;
+import org.welrera.suprabhatam.util.Constants;
 import org.welrera.suprabhatam.util.Settings;
 import org.welrera.suprabhatam.util.Utilities;
 
@@ -51,7 +51,7 @@ public class MainActivity extends AppCompatActivity implements AudioManager.OnAu
                 currentTime.setText(Utilities.milliSecondsToTimer(player.getCurrentPosition()));
 
                 // Swap text and background colours so the time labels blink
-                int color = currentTime.getBackground() == null ? ViewCompat.MEASURED_STATE_MASK : ((ColorDrawable)currentTime.getBackground()).getColor();
+                int color = currentTime.getBackground() == null ? Color.BLACK : ((ColorDrawable)currentTime.getBackground()).getColor();
                 int bg = currentTime.getCurrentTextColor();
 
                 currentTime.setBackgroundColor(bg);
@@ -191,7 +191,7 @@ public class MainActivity extends AppCompatActivity implements AudioManager.OnAu
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         menu.clear();
-        MenuItem item = menu.add(Menu.NONE, 1002, Menu.NONE, R.string.settings);
+        MenuItem item = menu.add(Menu.NONE, Constants.MENU_SETTINGS, Menu.NONE, R.string.settings);
         item.setIcon(R.drawable.ic_settings).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         return super.onPrepareOptionsMenu(menu);
     }
@@ -200,7 +200,7 @@ public class MainActivity extends AppCompatActivity implements AudioManager.OnAu
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             onBackPressed();
-        }else if(item.getItemId() == 1002) {
+        }else if(item.getItemId() == Constants.MENU_SETTINGS) {
             isPlaying = false;
             controlLayout.setVisibility(View.VISIBLE);
             currentTime.setVisibility(View.GONE);
@@ -229,9 +229,9 @@ public class MainActivity extends AppCompatActivity implements AudioManager.OnAu
 
         Intent intent = new Intent(getApplicationContext(), SuprabhatamActivity.class);
         if(view.getId() == R.id.ksk_btn) {
-            intent.putExtra("type", "kavasam");
+            intent.putExtra(Constants.TYPE, Constants.KAVASAM);
         }else {
-            intent.putExtra("type", "about");
+            intent.putExtra(Constants.TYPE, Constants.ABOUT);
         }
         this.startActivity(intent);
         this.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);

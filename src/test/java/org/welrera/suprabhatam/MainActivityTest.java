@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.welrera.suprabhatam.activity.SettingsActivity;
+import org.welrera.suprabhatam.util.Constants;
 import org.welrera.suprabhatam.util.Settings;
 
 @RunWith(RobolectricTestRunner.class)
@@ -114,7 +115,7 @@ public class MainActivityTest {
 
     @Test
     public void settingsMenuOpensSettingsAndRestartsInTheSavedLanguage() {
-        shadowOf(activity).clickMenuItem(1002);
+        shadowOf(activity).clickMenuItem(Constants.MENU_SETTINGS);
         Intent settings = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(SettingsActivity.class.getName(), settings.getComponent().getClassName());
 

@@ -20,6 +20,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.SwitchCompat;
 
 import org.welrera.suprabhatam.R;
+import org.welrera.suprabhatam.util.Constants;
 import org.welrera.suprabhatam.util.Settings;
 import org.welrera.suprabhatam.util.Utilities;
 
@@ -44,8 +45,8 @@ public class SettingsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
         if (intent != null) {
-            isModified = getIntent().getBooleanExtra("modified", false);
-            language = getIntent().getStringExtra("language");
+            isModified = getIntent().getBooleanExtra(Constants.MODIFIED, false);
+            language = getIntent().getStringExtra(Constants.LANGUAGE);
         }
 
         if (Utilities.isEmpty(language)) {
@@ -72,8 +73,8 @@ public class SettingsActivity extends AppCompatActivity {
                 String selectedLang = getResources().getStringArray(R.array.lang_locale)[position];
 
                 if (!SettingsActivity.this.language.equalsIgnoreCase(selectedLang)) {
-                    getIntent().putExtra("modified", true);
-                    getIntent().putExtra("language", selectedLang);
+                    getIntent().putExtra(Constants.MODIFIED, true);
+                    getIntent().putExtra(Constants.LANGUAGE, selectedLang);
                     finish();
                     overridePendingTransition(0, 0);
                     saveData();
@@ -206,19 +207,19 @@ public class SettingsActivity extends AppCompatActivity {
         int fontStyle = Settings.getFontStyle().getStyle();
 
         switch (fontStyle) {
-            case 0: {
+            case Typeface.NORMAL: {
                 fontNormal.setChecked(true);
                 break;
             }
-            case 1: {
+            case Typeface.BOLD: {
                 fontBold.setChecked(true);
                 break;
             }
-            case 2: {
+            case Typeface.ITALIC: {
                 fontItalic.setChecked(true);
                 break;
             }
-            case 3: {
+            case Typeface.BOLD_ITALIC: {
                 fontBoldItalic.setChecked(true);
                 break;
             }
@@ -263,7 +264,7 @@ public class SettingsActivity extends AppCompatActivity {
         if (android.R.id.home == item.getItemId()) {
             closeActivity();
             return true;
-        } else if (1001 == item.getItemId()) {
+        } else if (Constants.SAVE_MENU_ID == item.getItemId()) {
             saveData();
             setResult(RESULT_OK);
             finish();
@@ -318,7 +319,7 @@ public class SettingsActivity extends AppCompatActivity {
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         menu.clear();
-        menu.add(0, 1001, 1, getResources().getString(android.R.string.ok))
+        menu.add(0, Constants.SAVE_MENU_ID, 1, getResources().getString(android.R.string.ok))
                 .setIcon(R.drawable.ic_menu_done)
                 .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         return super.onPrepareOptionsMenu(menu);

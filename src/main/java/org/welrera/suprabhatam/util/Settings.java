@@ -68,7 +68,7 @@ public class Settings {
     }
 
     public static String getLocale() {
-        return SuprabhatamApplication.getPref().getString(LOCALE, "en");
+        return SuprabhatamApplication.getPref().getString(LOCALE, Constants.LANG_EN);
     }
 
     public static void setLocale(final String lang) {
@@ -120,6 +120,6 @@ public class Settings {
     }
 
     public static String getDisplayLang() {
-        return SuprabhatamApplication.getPref().getString(DISPLAY_LANG, "en");
+        return SuprabhatamApplication.getPref().getString(DISPLAY_LANG, Constants.LANG_EN);
     }
 }

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.welrera.suprabhatam.R;
+import org.welrera.suprabhatam.util.Constants;
 import org.welrera.suprabhatam.util.DefaultValue;
 import org.welrera.suprabhatam.util.Settings;
 
@@ -64,7 +65,7 @@ public class SettingsActivityTest {
         int background = sampleBackground();
         assertNotEquals(DefaultValue.BACKGROUND, background);
 
-        shadowOf(activity).clickMenuItem(1001);
+        shadowOf(activity).clickMenuItem(Constants.SAVE_MENU_ID);
         assertTrue(activity.isFinishing());
         assertEquals(30f, Settings.getFontSize(activity), 0f);
         assertEquals(Typeface.BOLD_ITALIC, Settings.getFontStyle().getStyle());
@@ -118,7 +119,7 @@ public class SettingsActivityTest {
         SettingsActivity tamil = Robolectric.buildActivity(SettingsActivity.class, restart).setup().get();
         assertEquals("அமைப்புகள்", tamil.getSupportActionBar().getTitle().toString());
         assertEquals("en", Settings.getLocale());
-        shadowOf(tamil).clickMenuItem(1001);
+        shadowOf(tamil).clickMenuItem(Constants.SAVE_MENU_ID);
         assertEquals("ta", Settings.getLocale());
     }
 }
