@@ -20,7 +20,6 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.res.ResourcesCompat;
 
 import com.google.android.gms.ads.MobileAds;
@@ -85,7 +84,7 @@ public class MainActivity extends AppCompatActivity implements AudioManager.OnAu
         Settings.setLocale(this);
 
         setContentView(R.layout.activity_main);
-        this.setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        this.setSupportActionBar(findViewById(R.id.toolbar));
         this.setTitle(getResources().getString(R.string.title_main));
 
         currentTime = findViewById(R.id.current_time_label);

@@ -128,9 +128,9 @@ public class SettingsActivity extends AppCompatActivity {
             }
         });
 
-        final View bgbColor = findViewById(R.id.bg_color);
-        bgbColor.setBackgroundColor(background);
-        bgbColor.setOnLongClickListener(v -> {
+        final View bgColor = findViewById(R.id.bg_color);
+        bgColor.setBackgroundColor(background);
+        bgColor.setOnLongClickListener(v -> {
             new AmbilWarnaDialog(this, background, new AmbilWarnaDialog.OnAmbilWarnaListener() {
                 @Override
                 public void onCancel(AmbilWarnaDialog dialog) {
@@ -140,7 +140,7 @@ public class SettingsActivity extends AppCompatActivity {
                 @Override
                 public void onOk(AmbilWarnaDialog dialog, int color) {
                     background = color;
-                    bgbColor.setBackgroundColor(color);
+                    bgColor.setBackgroundColor(color);
                     sampleText.setBackgroundColor(color);
                 }
             }).show();

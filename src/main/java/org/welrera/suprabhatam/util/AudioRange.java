@@ -378,7 +378,7 @@ public class AudioRange {
         return ret;
     }
 
-    public static Pair<Integer, Integer> getSeekToPair(final String subTile, final int playerStatus) {
-        return seekToMap.get(playerStatus).get(subTile);
+    public static Pair<Integer, Integer> getSeekToPair(final String subTitle, final int playerStatus) {
+        return seekToMap.get(playerStatus).get(subTitle);
     }
 }
